@@ -141,7 +141,7 @@ public final class Main extends JavaPlugin implements Listener, Runnable {
                 cooldown = new HashMap<>();
                 if (getConfig().getConfigurationSection("Commands") != null) {
                     for (String command : getConfig().getConfigurationSection("Commands").getKeys(false)) {
-                        commands.put(command, new Pair<>(getConfig().getInt("Commands." + command + ".cool-down"), getConfig().getString("Commands." + command + ".permission")));
+                        commands.put(command, new Pair<>(getConfig().getInt("Commands." + command + ".cooldown"), getConfig().getString("Commands." + command + ".permission")));
                     }
                 }
                 sender.sendMessage(getMessage("Messages.Reloaded"));
