@@ -65,7 +65,7 @@ class MainTest {
     void permissionBypassesCooldown() throws Exception {
         type("op Steve");
         type("Steve /home");
-        assertEquals("Steve: \u00A7aBypassed the cool-down of /home.", type("Steve /home"));
+        assertEquals("Steve: \u00A7aBypassed the /home cool-down.", type("Steve /home"));
         reload("Bypass: .*", "Bypass: ''");
         assertEquals("", type("Steve /home"));
     }

@@ -23,13 +23,15 @@ public class Server {
     private JavaPlugin plugin;
     private Map<?, ?> commands;
 
-    /** Run the plug-in jar args[0] from console lines */
+    /** Run the plug-in jar args[0] */
     public static void main(String[] args) throws Exception {
         Server server = new Server();
         server.load(new File(args[0]));
         server.timers.forEach(Runnable::run);
         Scanner in = new Scanner(System.in);
-        while (server.thread.submit(() -> server.console(in.hasNextLine() ? in.nextLine() : "stop")).get()) {
+        for (boolean running = true; running; ) {
+            String line = in.hasNextLine() ? in.nextLine() : "stop";
+            running = server.thread.submit(() -> server.console(line)).get();
         }
         server.thread.shutdown();
     }
@@ -73,7 +75,7 @@ public class Server {
             return false;
         } else if (words[0].equals("op")) {
             players.computeIfAbsent(words[1], Player::new).setOp(true);
-        } else {
+        } else if (words.length == 2) {
             PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(players.computeIfAbsent(words[0], Player::new), words[1]);
             for (Listener listener : listeners) {
                 for (Method method : listener.getClass().getMethods()) {

@@ -2,7 +2,7 @@ package org.bukkit.configuration;
 
 import java.util.*;
 
-/** Stand-in for Bukkit's YAML configuration; it is its own options. */
+/** Stand-in for Bukkit's YAML config, its own options. */
 public record ConfigurationSection(Map<String, ?> values) {
 
     /** Get the options: this */

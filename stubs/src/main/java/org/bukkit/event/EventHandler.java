@@ -2,7 +2,7 @@ package org.bukkit.event;
 
 import java.lang.annotation.*;
 
-/** Stand-in for Bukkit's mark on an event handler. */
+/** Stand-in for Bukkit's event handler mark. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface EventHandler {
 }

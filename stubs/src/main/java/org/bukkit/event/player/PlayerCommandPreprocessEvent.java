@@ -9,7 +9,7 @@ public class PlayerCommandPreprocessEvent {
     private final String message;
     private boolean cancelled;
 
-    /** Create the event for the whole line */
+    /** Create the event */
     public PlayerCommandPreprocessEvent(Player player, String message) {
         this.player = player;
         this.message = message;

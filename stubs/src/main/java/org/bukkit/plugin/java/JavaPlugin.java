@@ -15,7 +15,7 @@ public abstract class JavaPlugin {
     private File file;
     private ConfigurationSection config;
 
-    /** Give the plug-in its server and data folder */
+    /** Set the server and data folder */
     public void init(Server server, File dataFolder) {
         this.server = server;
         file = new File(dataFolder, "config.yml");
