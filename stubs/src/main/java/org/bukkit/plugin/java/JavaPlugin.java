@@ -43,13 +43,13 @@ public abstract class JavaPlugin {
 
     /** Write the jar's config.yml if no file is there */
     public void saveDefaultConfig() {
-        file.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!file.exists()) {
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
                 Files.copy(in, file.toPath());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 
