@@ -29,7 +29,7 @@ public final class Main extends JavaPlugin implements Listener, Runnable {
     @Override
     public void onEnable() {
         //Default settings
-        getConfig().options().copyDefaults();
+        getConfig().options().copyDefaults(true);
         // Writes the bundled config.yml only when no file exists yet, leaving existing settings
         // untouched.
         saveDefaultConfig();
@@ -192,7 +192,7 @@ public final class Main extends JavaPlugin implements Listener, Runnable {
         @Override
         public String toString() {
             return String.format("Pair<%s,%s>(%s,%s)", key.getClass().getName().substring(key.getClass().getName().lastIndexOf(".") + 1),
-                    value.getClass().getName().substring(key.getClass().getName().lastIndexOf(".") + 1), key, value);
+                    value.getClass().getName().substring(value.getClass().getName().lastIndexOf(".") + 1), key, value);
         }
 
     }

@@ -10,9 +10,8 @@ public record ConfigurationSection(Map<String, ?> values) {
         return this;
     }
 
-    /** Whether defaults are copied: no */
-    public boolean copyDefaults() {
-        return false;
+    /** Copy defaults or not: there are none */
+    public void copyDefaults(boolean copy) {
     }
 
     /** Get the section at path, or null */
