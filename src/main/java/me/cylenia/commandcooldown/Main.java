@@ -136,7 +136,7 @@ public final class Main extends JavaPlugin implements Listener, Runnable {
         if (label.equalsIgnoreCase("ccreload")) {
             if (sender.hasPermission("cc.reload")) {
                 reloadConfig();
-                    commands = new HashMap<>();
+                commands = new HashMap<>();
                 // A reload clears every running cool-down, not just the command list.
                 cooldown = new HashMap<>();
                 if (getConfig().getConfigurationSection("Commands") != null) {
